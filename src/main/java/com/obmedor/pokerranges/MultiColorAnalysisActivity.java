@@ -131,6 +131,7 @@ public class MultiColorAnalysisActivity extends AppCompatActivity implements MyR
         this.rangeInputMatrix.setTouchInterceptor((CustomScrollView) findViewById(R.id.theMotherScrollView));
         this.rangeInputMatrix.setTitle(getResources().getString(R.string.basisRange));
         this.rangeInputMatrix.setRangeMatrixInputHandler(new RangeInputMatrixInputHandler(this));
+        this.rangeInputMatrix.setOnTouchListener(this);
 
         // Must run after rangeInputMatrix is assigned, because the field listeners and the final
         // setIsEditable(true) use it.
@@ -184,8 +185,15 @@ public class MultiColorAnalysisActivity extends AppCompatActivity implements MyR
         this.rangeInputMatrix.alignLayout();
     }
 
+    /**
+     * A touch on the matrix while a text field has taken painting away makes it editable again.
+     */
     @Override
     public boolean onTouch(View motherView, MotionEvent event) {
+        if(!this.rangeInputMatrix.isEditable()) {
+            this.rangeInputMatrix.setIsEditable(true);
+            this.reset();
+        }
         return false;
     }
 
