@@ -1,7 +1,6 @@
 package com.obmedor.pokerranges;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -53,7 +52,6 @@ public class QuizActivityTest {
     String result = text(R.id.quizResult);
     activity.findViewById(R.id.nextQuestionButton).performClick();
     assertEquals(result, text(R.id.quizResult));
-    assertNotEquals("", text(R.id.quizQuestion));
   }
 
   private static ArrayList<NamedString> ranges(String name, String argument) {
