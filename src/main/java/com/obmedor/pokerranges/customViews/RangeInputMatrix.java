@@ -14,6 +14,7 @@ import com.obmedor.pokerranges.customViews.scrollView.CustomScrollView;
 import com.obmedor.pokerranges.customViews.textView.CustomTextView;
 import com.obmedor.pokerranges.eventHandler.RangeInputMatrixInputHandler;
 import com.obmedor.pokerranges.eventHandler.RangeMatrixOnTouchHandler;
+import com.obmedor.pokerranges.libCards.LibRange;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +26,6 @@ import java.util.LinkedHashMap;
  * COLORS, then white again); each colour in use is one sub range of the basis range.
  */
 public class RangeInputMatrix extends LinearLayout {
-  private static final String RANKS = "AKQJT98765432";
   private static final String[] COLORS = {"#ff8080", "#80e080", "#80b0ff", "#ffd060"};
 
   private TextView title;
@@ -41,9 +41,9 @@ public class RangeInputMatrix extends LinearLayout {
     title = new TextView(context);
     addView(title);
 
-    for (int row = 0; row < RANKS.length(); row++) {
+    for (int row = 0; row < LibRange.RANKS.length(); row++) {
       LinearLayout line = new LinearLayout(context);
-      for (int column = 0; column < RANKS.length(); column++) {
+      for (int column = 0; column < LibRange.RANKS.length(); column++) {
         CustomTextView cell = new CustomTextView(context);
         cell.setText(category(row, column));
         cell.setGravity(Gravity.CENTER);
@@ -65,12 +65,12 @@ public class RangeInputMatrix extends LinearLayout {
 
   private static String category(int row, int column) {
     if (row == column) {
-      return "" + RANKS.charAt(row) + RANKS.charAt(row);
+      return "" + LibRange.RANKS.charAt(row) + LibRange.RANKS.charAt(row);
     }
     if (column > row) {
-      return "" + RANKS.charAt(row) + RANKS.charAt(column) + "s";
+      return "" + LibRange.RANKS.charAt(row) + LibRange.RANKS.charAt(column) + "s";
     }
-    return "" + RANKS.charAt(column) + RANKS.charAt(row) + "o";
+    return "" + LibRange.RANKS.charAt(column) + LibRange.RANKS.charAt(row) + "o";
   }
 
   public void setTouchInterceptor(CustomScrollView touchInterceptor) {
@@ -89,7 +89,7 @@ public class RangeInputMatrix extends LinearLayout {
    * Makes the cells square, 13 of them filling the screen's width.
    */
   public void alignLayout() {
-    int size = getResources().getDisplayMetrics().widthPixels / RANKS.length();
+    int size = getResources().getDisplayMetrics().widthPixels / LibRange.RANKS.length();
     for (CustomTextView cell : cells) {
       cell.setLayoutParams(new LayoutParams(size, size));
     }

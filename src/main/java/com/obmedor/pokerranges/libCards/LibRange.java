@@ -12,7 +12,7 @@ import java.util.Map;
  * to the 51 combos that hold it.
  */
 public class LibRange {
-  private static final String RANKS = "AKQJT98765432";
+  public static final String RANKS = "AKQJT98765432";
   private static final String SUITS = "shdc";
 
   private final HashMap<String, String[]> ranges;
