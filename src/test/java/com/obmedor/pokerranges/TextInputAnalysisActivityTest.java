@@ -8,11 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.obmedor.pokerranges.customViews.viewPager.CustomPagerAdapter;
+import com.obmedor.pokerranges.customViews.viewPager.CustomViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +90,21 @@ public class TextInputAnalysisActivityTest {
       assertEquals(screens[position].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
     assertNull(shadowOf(activity).getNextStartedActivity());
+  }
+
+  @Test
+  public void pagerTakesTheHeightOfAPageBeyondItsChildCount() {
+    CustomViewPager pager = activity.findViewById(R.id.rangeAnalysisViewPager);
+    CustomPagerAdapter pages = new CustomPagerAdapter(activity.getSupportFragmentManager());
+    for (int i = 0; i < 4; i++) pages.addItem(new Fragment(R.layout.menu_child_item));
+    pager.setId(View.generateViewId()); // a new id, so no page is matched to a fragment of the screen's own pages
+    pager.setAdapter(pages);
+    for (int page = 1; page < 4; page++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      pager.setCurrentItem(page, false);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(pages.getItem(3).getView().getMeasuredHeight(), pager.getMeasuredHeight());
   }
 
   private void tapEntry(int group, int child) {

@@ -87,7 +87,8 @@ public class SqlLibRange extends SQLiteOpenHelper {
     Log.d("validate:", rangeCount + "");
     Log.d("validate:", range);
 
-
+    rangesCount.close();
+    singleCardsCount.close();
     db.close();
 
     // COUNT(DISTINCT) collapses repeats, so "AA,AA" counts 1 against a length of 2 and yields -1,
@@ -117,6 +118,7 @@ public class SqlLibRange extends SQLiteOpenHelper {
       handsList.add(cursor.getString(0));
     }
 
+    cursor.close();
     db.close();
 
     return handsList;

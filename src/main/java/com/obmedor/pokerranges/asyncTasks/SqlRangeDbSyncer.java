@@ -67,7 +67,7 @@ public class SqlRangeDbSyncer extends AsyncTask<String, String, String> {
 
     if (request == INIT_DATABASE) {
       // Opening a writable database triggers onCreate on first run, which seeds the tables.
-      new SqlLibRange(parent.getApplicationContext()).getWritableDatabase();
+      new SqlLibRange(parent.getApplicationContext()).getWritableDatabase().close();
     }
 
     if (request == VALIDATE_BASIS_RANGE || request == VALIDATE_EXCLUDE_RANGE || request == VALIDATE_TEST_RANGE) {

@@ -2,6 +2,7 @@ package com.obmedor.pokerranges.eventHandler;
 
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 public class CustomOnPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -13,13 +14,13 @@ public class CustomOnPageChangeListener implements ViewPager.OnPageChangeListene
 	}
 
 	/**
-	 * Sizes the pager to the measured height of the child at the current item, so shorter pages
-	 * leave no gap.
+	 * Sizes the pager to the measured height of the selected page, so shorter pages leave no gap.
+	 * The page is the adapter's fragment, as child indices do not follow page positions.
 	 */
 	@Override
 	public void onPageSelected(int position) {
 		ViewGroup.LayoutParams layoutParams = vp.getLayoutParams();
-		layoutParams.height = vp.getChildAt(vp.getCurrentItem()).getMeasuredHeight();
+		layoutParams.height = ((FragmentPagerAdapter) vp.getAdapter()).getItem(position).getView().getMeasuredHeight();
 		vp.setLayoutParams(layoutParams);
 	}
 

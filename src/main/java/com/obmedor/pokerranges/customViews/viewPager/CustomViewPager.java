@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -18,9 +19,10 @@ public class CustomViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The first pass creates the pages; the page is then measured at its own height.
+        // The first pass creates the pages; the current page (the adapter's fragment, as child
+        // indices do not follow page positions) is then measured at its own height.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        View page = getChildAt(getCurrentItem());
+        View page = ((FragmentPagerAdapter) getAdapter()).getItem(getCurrentItem()).getView();
         if (page != null) {
             page.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(page.getMeasuredHeight(), MeasureSpec.EXACTLY));
