@@ -268,13 +268,13 @@ public class TextInputAnalysisActivity extends AppCompatActivity
     // green.
     switch (rangeSize) {
       case -1:
-        rangeDrawable.setColorFilter(0xffff0000, PorterDuff.Mode.MULTIPLY);
+        rangeDrawable.setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
         break;
       case 0:
-        rangeDrawable.setColorFilter(0xffffffff, PorterDuff.Mode.MULTIPLY);
+        rangeDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         break;
       default:
-        rangeDrawable.setColorFilter(0xff00ff00, PorterDuff.Mode.MULTIPLY);
+        rangeDrawable.setColorFilter(Color.GREEN, PorterDuff.Mode.MULTIPLY);
     }
 
     // Results are recomputed after every validation so the fragments follow the new input state.

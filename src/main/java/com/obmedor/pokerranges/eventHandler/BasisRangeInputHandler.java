@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.obmedor.pokerranges.MyResultActivityInterface;
-import com.obmedor.pokerranges.TextInputAnalysisActivity;
 import com.obmedor.pokerranges.asyncTasks.SqlRangeDbSyncer;
 
 public class BasisRangeInputHandler implements TextWatcher {
@@ -36,9 +35,7 @@ public class BasisRangeInputHandler implements TextWatcher {
 
 	private void setValidationColor() {
 		String subrange = editText.getText().toString();
-		// The parent must be a TextInputAnalysisActivity here. Any other MyResultActivityInterface
-		// throws ClassCastException.
-		SqlRangeDbSyncer s = new SqlRangeDbSyncer((TextInputAnalysisActivity) parent, subrange);
+		SqlRangeDbSyncer s = new SqlRangeDbSyncer(parent, subrange);
 		s.execute(SqlRangeDbSyncer.VALIDATE_BASIS_RANGE);
 	}
 }
