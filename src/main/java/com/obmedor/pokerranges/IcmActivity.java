@@ -264,7 +264,7 @@ public class IcmActivity extends AppCompatActivity implements MyResultActivityIn
     }
 
     @Override
-    public void update(String logicClassName) {
+    public void update(String message) {
 
     }
 
@@ -284,7 +284,7 @@ public class IcmActivity extends AppCompatActivity implements MyResultActivityIn
     }
 
     @Override
-    public void updateRangeInput(int rangeType, String newRange) {
+    public void updateRangeInput(int result, String kindOfCheck) {
 
     }
 

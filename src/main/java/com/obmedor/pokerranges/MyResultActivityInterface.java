@@ -7,8 +7,7 @@ import java.util.HashMap;
 
 /**
  * Callbacks the range tasks use to report back. runOnUiThread and getApplicationContext are
- * already met by any Activity. Implementers read the updateRangeInput arguments as result code,
- * then field kind.
+ * already met by any Activity.
  */
 public interface MyResultActivityInterface {
     public void runOnUiThread(Runnable action);
@@ -18,5 +17,5 @@ public interface MyResultActivityInterface {
     public void updateAfterTestRangeCalculation(ArrayList<String> retValue);
     public void updateAfterExcludeRangeCalculation(ArrayList<String> retValue);
     public void updateResults();
-    public void updateRangeInput(int kindOfCheck, String inputFieldName);
+    public void updateRangeInput(int result, String kindOfCheck);
 }

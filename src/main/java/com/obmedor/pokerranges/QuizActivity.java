@@ -155,7 +155,7 @@ public class QuizActivity extends AppCompatActivity implements MyResultActivityI
     }
 
     @Override
-    public void updateRangeInput(int kindOfCheck, String inputFieldName) {
+    public void updateRangeInput(int result, String kindOfCheck) {
 
     }
 }

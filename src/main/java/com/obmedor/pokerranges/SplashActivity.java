@@ -80,7 +80,7 @@ public class  SplashActivity extends AppCompatActivity implements MyResultActivi
     }
 
     @Override
-    public void updateRangeInput(int kindOfCheck, String inputFieldName) {
+    public void updateRangeInput(int result, String kindOfCheck) {
 
     }
 }

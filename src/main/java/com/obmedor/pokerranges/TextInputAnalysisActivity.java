@@ -231,7 +231,7 @@ public class TextInputAnalysisActivity extends AppCompatActivity
   }
 
   @Override
-  public void updateAfterExcludeRangeCalculation(ArrayList<String> basisrangeHandCombos) {
+  public void updateAfterExcludeRangeCalculation(ArrayList<String> excludeRangeHandCombos) {
   }
 
   @Override
