@@ -127,7 +127,7 @@ public class RangeInputMatrix extends LinearLayout {
    */
   public void setIsEditable(boolean isEditable) {
     this.isEditable = isEditable;
-    touchHandler.setMotionEventSensitiv(isEditable);
+    touchHandler.setMotionEventSensitive(isEditable);
     touchInterceptor.setMotionEventInterception(!isEditable);
   }
 

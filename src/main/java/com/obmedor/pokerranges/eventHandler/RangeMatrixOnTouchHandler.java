@@ -26,11 +26,11 @@ public class RangeMatrixOnTouchHandler implements View.OnTouchListener {
 	}
 
 	/**
-	 * Ignored until setMotionEventSensitiv(true); returning false lets the touched view handle the
+	 * Ignored until setMotionEventSensitive(true); returning false lets the touched view handle the
 	 * event. setAllViews must be called before touches arrive.
 	 */
 	@Override
-	public boolean onTouch(View burningView, MotionEvent event) {
+	public boolean onTouch(View touchedView, MotionEvent event) {
 		if (!isMotionEventSensitive) {
 			return false;
 		}
@@ -64,7 +64,7 @@ public class RangeMatrixOnTouchHandler implements View.OnTouchListener {
 					}
 					dealsWithEvent = true;
 				}
-				if (textView != burningView) {
+				if (textView != touchedView) {
 					break;
 				}
 			}
@@ -72,8 +72,8 @@ public class RangeMatrixOnTouchHandler implements View.OnTouchListener {
 		return dealsWithEvent;
 	}
 
-	public void setMotionEventSensitiv(boolean case_D) {
-		isMotionEventSensitive = case_D;
+	public void setMotionEventSensitive(boolean isMotionEventSensitive) {
+		this.isMotionEventSensitive = isMotionEventSensitive;
 	}
 
 	/**

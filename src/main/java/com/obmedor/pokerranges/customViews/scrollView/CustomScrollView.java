@@ -61,7 +61,7 @@ public class CustomScrollView extends ScrollView {
 		return false;
     }
 
-	public void setMotionEventInterception(boolean case_D) {
-		interceptChildMotionEvents = case_D;
+	public void setMotionEventInterception(boolean interceptChildMotionEvents) {
+		this.interceptChildMotionEvents = interceptChildMotionEvents;
 	}
 }
