@@ -62,7 +62,7 @@ public class MultiColorAnalysisActivity extends AppCompatActivity implements MyR
 
     private LibCardsModern libCards = new LibCardsModern();
 
-    private GridLayout multiColorAnalyisGroupCounter;
+    private GridLayout multiColorAnalysisGroupCounter;
 
     //left menu controls
     private DrawerLayout drawerLayout;
@@ -210,7 +210,7 @@ public class MultiColorAnalysisActivity extends AppCompatActivity implements MyR
      */
     public void updateResults() {
         Log.d("updateResults", " --> enter function");
-        this.multiColorAnalyisGroupCounter.removeAllViews();
+        this.multiColorAnalysisGroupCounter.removeAllViews();
 
         this.excludeRangeText = this.excludeRangeInput.getText().toString();
         this.testRangeText = this.testRangeInput.getText().toString();
@@ -225,8 +225,8 @@ public class MultiColorAnalysisActivity extends AppCompatActivity implements MyR
     @Override
     public void updateAfterBasisRangeCalculation(HashMap<Integer, ArrayList<String>> retValue) {
         Log.d("AfterBasisRangeCalc", " --> enter function");
-        Context context = this.multiColorAnalyisGroupCounter.getContext();
-        this.multiColorAnalyisGroupCounter.removeAllViews();
+        Context context = this.multiColorAnalysisGroupCounter.getContext();
+        this.multiColorAnalysisGroupCounter.removeAllViews();
         String rangeText = "";
 
         Set<Integer> keys = retValue.keySet();
@@ -246,7 +246,7 @@ public class MultiColorAnalysisActivity extends AppCompatActivity implements MyR
             // outline while coloring its fill.
             colorElement.getBackground().setColorFilter(key, PorterDuff.Mode.MULTIPLY);
 
-            this.multiColorAnalyisGroupCounter.addView(colorElement);
+            this.multiColorAnalysisGroupCounter.addView(colorElement);
         }
     }
 
@@ -271,11 +271,11 @@ public class MultiColorAnalysisActivity extends AppCompatActivity implements MyR
      * Synchronous counterpart of the async chain. It computes the per-color counts directly and
      * passes the fragments one comma-joined basis string built from all colors.
      */
-    public void updateResults_bak() {
+    public void updateResultsSynchronously() {
         LibCards libCards = new LibCards();
 
-        Context context = this.multiColorAnalyisGroupCounter.getContext();
-        this.multiColorAnalyisGroupCounter.removeAllViews();
+        Context context = this.multiColorAnalysisGroupCounter.getContext();
+        this.multiColorAnalysisGroupCounter.removeAllViews();
 
         String newBasisRangeString = "";
         String excludeRangeString = this.excludeRangeInput.getText().toString();
@@ -296,7 +296,7 @@ public class MultiColorAnalysisActivity extends AppCompatActivity implements MyR
             colorElement.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_with_border));
             colorElement.getBackground().setColorFilter(key, PorterDuff.Mode.MULTIPLY);
 
-            this.multiColorAnalyisGroupCounter.addView(colorElement);
+            this.multiColorAnalysisGroupCounter.addView(colorElement);
         }
         // Drops the trailing comma, for example "AA,KK," becomes "AA,KK". Math.max keeps an empty
         // map's "" from producing a negative end index.
@@ -365,7 +365,7 @@ public class MultiColorAnalysisActivity extends AppCompatActivity implements MyR
     }
 
     private void initOutputComponents() {
-        this.multiColorAnalyisGroupCounter = (GridLayout) findViewById(R.id.multiColorAnalysisGroupCounter);
+        this.multiColorAnalysisGroupCounter = (GridLayout) findViewById(R.id.multiColorAnalysisGroupCounter);
 
         this.rangeAnalysisTextResultsFragment.initFragment();
     }
@@ -401,7 +401,7 @@ public class MultiColorAnalysisActivity extends AppCompatActivity implements MyR
                 break;
 
         }
-        this.updateResults_bak();
+        this.updateResultsSynchronously();
     }
 
     @Override

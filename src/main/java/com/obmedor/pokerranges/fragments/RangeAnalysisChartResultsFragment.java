@@ -66,7 +66,7 @@ public class RangeAnalysisChartResultsFragment extends Fragment {
     }
 
     /**
-     * Same three-chart update as the Monte Carlo variant. modifiedBasisRangeArg is the range
+     * Same three-chart update as the multi-colour variant. modifiedBasisRangeArg is the range
      * removed from the basis. Requires onCreateView (libCards) and onActivityCreated (views) to
      * have run.
      */
